@@ -2,7 +2,7 @@ package org.everit.util.jpa;
 
 import javax.persistence.TypedQuery;
 
-import org.everit.util.paging.Range;
+import org.everit.util.core.paging.Range;
 
 /**
  * JPA utilities.
@@ -21,7 +21,7 @@ public final class JpaUtil {
   public static <T> TypedQuery<T> addRange(final TypedQuery<T> query, final Range range) {
     // A null range leaves the query untouched.
     if (range != null) {
-      query.setFirstResult(range.getFirstResult());
+      query.setFirstResult((int) range.getFirstResult());
       // With no max results the query's existing limit is kept; firstResult is still applied.
       if (range.getMaxResults() != null) {
         query.setMaxResults(range.getMaxResults().intValue());

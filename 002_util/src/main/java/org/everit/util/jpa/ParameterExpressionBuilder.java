@@ -10,7 +10,7 @@ import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.ParameterExpression;
 
-import org.everit.util.validation.ValidationUtil;
+import org.everit.util.core.validation.ValidationUtil;
 
 /**
  * <code>ParameterExpressionBuilder</code> can help with creating parameter expressions and fill

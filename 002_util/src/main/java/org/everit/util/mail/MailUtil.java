@@ -21,7 +21,8 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
-import org.everit.util.velocity.VelocityUtil;
+import org.everit.util.core.mail.Attachment;
+import org.everit.util.core.velocity.VelocityUtil;
 
 /**
  * Sending email.

@@ -6,7 +6,7 @@ import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.Expression;
 import javax.persistence.criteria.Predicate;
 
-import org.everit.util.validation.ValidationUtil;
+import org.everit.util.core.validation.ValidationUtil;
 
 /**
  * <code>PredicateBuilder</code> helps with creating predicates.

@@ -56,7 +56,7 @@ public final class HexUtil {
 		final int length = string.length();
 		// Each byte takes two characters, and the charAt(i + 1) below stays in range only for an
 		// even length.
-		ValidationUtil.isEvenNumber(length, STRING_LENGTH);
+		ValidationUtil.isEvenNumber((long) length, STRING_LENGTH);
 
 		byte[] data = new byte[length / 2];
 
