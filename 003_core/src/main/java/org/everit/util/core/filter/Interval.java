@@ -230,7 +230,7 @@ public class Interval<T extends Comparable<T>> implements Serializable {
 			newLowerInclusive = other.lowerInclusive;
 		} else {
 			newLowerBound = lowerBound;
-			newLowerInclusive = lowerInclusive || other.lowerInclusive;
+			newLowerInclusive = lowerInclusive && other.lowerInclusive;
 		}
 
 		T newHigherBound;
@@ -245,7 +245,7 @@ public class Interval<T extends Comparable<T>> implements Serializable {
 			newHigherInclusive = other.higherInclusive;
 		} else {
 			newHigherBound = higherBound;
-			newHigherInclusive = higherInclusive || other.higherInclusive;
+			newHigherInclusive = higherInclusive && other.higherInclusive;
 		}
 		return new Interval<>(newLowerBound, newHigherBound, newLowerInclusive, newHigherInclusive);
 	}
