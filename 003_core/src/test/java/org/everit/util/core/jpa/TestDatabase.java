@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.function.BiFunction;
+import java.util.function.Function;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -12,6 +12,7 @@ import javax.persistence.Persistence;
 import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
+import javax.persistence.criteria.Path;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
@@ -69,13 +70,20 @@ public final class TestDatabase {
   /**
    * The ids of the items that the predicate selects, in id order, such as "1,2".
    */
-  public static String ids(final EntityManager em,
-      final BiFunction<CriteriaBuilder, Root<Item>, Predicate> where) {
+  public static String ids(final EntityManager em, final Function<Root<Item>, Predicate> where) {
     CriteriaBuilder cb = em.getCriteriaBuilder();
     CriteriaQuery<Item> query = cb.createQuery(Item.class);
     Root<Item> root = query.from(Item.class);
-    query.where(where.apply(cb, root)).orderBy(cb.asc(root.get("id")));
+    query.where(where.apply(root)).orderBy(cb.asc(root.get("id")));
     return ids(em.createQuery(query).getResultList());
+  }
+
+  public static Path<Integer> price(final Root<Item> root) {
+    return root.get("price");
+  }
+
+  public static Path<String> name(final Root<Item> root) {
+    return root.get("name");
   }
 
   public static TypedQuery<Item> allItems(final EntityManager em) {
