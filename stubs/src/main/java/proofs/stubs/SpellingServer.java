@@ -101,13 +101,16 @@ public class SpellingServer {
       String word = matcher.group().toLowerCase(Locale.ROOT);
       if (!words.contains(word)) {
         List<String> suggestions = new ArrayList<>();
-        for (int limit = 1; limit <= MAX_DISTANCE; limit++) {
-          for (String known : words) {
-            if (distance(word, known) == limit) {
-              suggestions.add(known);
-            }
+        List<String> farther = new ArrayList<>();
+        for (String known : words) {
+          int distance = distance(word, known);
+          if (distance == 1) {
+            suggestions.add(known);
+          } else if (distance == MAX_DISTANCE) {
+            farther.add(known);
           }
         }
+        suggestions.addAll(farther);
         answer.append("<c o=\"").append(matcher.start()).append("\" l=\"").append(word.length())
             .append("\" s=\"0\">").append(String.join("\t", suggestions)).append("</c>");
       }
