@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.StringWriter;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
@@ -56,7 +57,8 @@ public final class VelocityUtil {
   public static String processVelocityTemplateFromString(final String template,
       final String logTag, final Map<String, Object> variables) {
     StringWriter writer = new StringWriter();
-    ENGINE.evaluate(new VelocityContext(variables), writer, logTag, template);
+    Map<String, Object> copy = variables == null ? null : new HashMap<>(variables);
+    ENGINE.evaluate(new VelocityContext(copy), writer, logTag, template);
     return writer.toString();
   }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +25,16 @@ public class VelocityUtilTest {
   public void rendersTemplateText() {
     assertEquals("Dear Anna: a;b;", VelocityUtil.processVelocityTemplateFromString(
         "#if($vip)Dear #end$name: #foreach($i in $items)$i;#end", "test", variables()));
+  }
+
+  @Test
+  public void onlyReadsTheCallersMap() {
+    Map<String, Object> variables = variables();
+    assertEquals("a b ", VelocityUtil.processVelocityTemplateFromString(
+        "#foreach($i in $items)$i #end", "test", Collections.unmodifiableMap(variables)));
+    assertEquals("Hi Anna", VelocityUtil.processVelocityTemplateFromString("#set($g = 'Hi')$g $name",
+        "test", variables));
+    assertEquals(variables(), variables);
   }
 
   @Test
