@@ -124,10 +124,10 @@ public class GoogleSpellCheckerImpl implements SpellChecker {
       String[] split = rb.split(",");
 
       List<SpellCorrection> corrections = new ArrayList<>();
-      // Keeps at most five suggestions and drops the first character of each one.
+      // Keeps at most five suggestions and drops the quotes around each one.
       for (int i = 0; i < 5 && i < split.length; i++) {
         SpellCorrection spellCorrection = new SpellCorrection();
-        String value = split[i].substring(1, split[i].length());
+        String value = split[i].substring(1, split[i].length() - 1);
         spellCorrection.setValue(value);
         corrections.add(spellCorrection);
       }
