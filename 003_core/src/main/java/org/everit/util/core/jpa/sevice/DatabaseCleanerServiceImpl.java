@@ -3,6 +3,7 @@ package org.everit.util.core.jpa.sevice;
 import java.util.Set;
 
 import javax.persistence.EntityManager;
+import javax.persistence.PersistenceException;
 import javax.persistence.metamodel.EntityType;
 
 import org.everit.util.core.jpa.JpaUtil;
@@ -41,22 +42,28 @@ public class DatabaseCleanerServiceImpl implements DatabaseCleanerService {
     LOGGER.info("Deletion of all entities started...");
 
     int numberOfEntities = entityClassNames.length;
+    Exception failure = null;
 
     // Runs N passes over N entities. With acyclic foreign keys, every pass empties at least the
     // entities no longer referenced, so a chain of N entities is empty after at most N passes. For
     // example, 3 entities give up to 9 delete attempts.
     for (int i = 0; i < numberOfEntities; i++) {
+      failure = null;
       for (String entityClassName : entityClassNames) {
         try {
           // Bulk JPQL delete, so cascades and entity lifecycle callbacks are not applied.
           em.createQuery("delete from " + entityClassName).executeUpdate();
         } catch (Exception e) {
-          // Failures are only logged at debug level and retried in the next pass. No exception
-          // leaves this method, and the finish message is logged either way.
+          // Failures are logged at debug level and retried in the next pass. A failure in the last
+          // pass leaves records behind, so it is thrown after the loop.
+          failure = e;
           LOGGER.debug("Failed to delete all records from [" + entityClassName + "]. "
               + "Will be tried next time.", e);
         }
       }
+    }
+    if (failure != null) {
+      throw new PersistenceException("Deletion of all entities failed", failure);
     }
 
     LOGGER.info("Deletion of all entities finished successfully...");

@@ -4,6 +4,7 @@ import static org.everit.util.core.jpa.TestDatabase.count;
 import static org.junit.Assert.assertEquals;
 
 import javax.persistence.EntityManager;
+import javax.persistence.PersistenceException;
 
 import org.everit.util.core.jpa.Item;
 import org.everit.util.core.jpa.Owner;
@@ -45,5 +46,16 @@ public class DatabaseCleanerServiceImplTest {
     em.getTransaction().commit();
     assertEquals(0, count(em, Item.class));
     assertEquals(2, count(em, Owner.class));
+  }
+
+  @Test(expected = PersistenceException.class)
+  public void recordsThatCannotBeDeletedFail() {
+    cleaner.setEm(em);
+    em.getTransaction().begin();
+    try {
+      cleaner.deleteAllRecordsFromEntities(new Class<?>[] { Owner.class });
+    } finally {
+      em.getTransaction().rollback();
+    }
   }
 }
