@@ -26,7 +26,12 @@ import org.everit.util.core.validation.ValidationUtil;
 public final class AESCryptoUtil {
 
   /**
-   * Salt and iteration count must both be set to get a salted spec. If either is null, only the
+   * Stands for a null salt, since a PBKDF2 factory rejects a spec without one.
+   */
+  private static final byte[] NO_SALT = new byte[8];
+
+  /**
+   * An iteration count gives a salted spec, with NO_SALT for a null salt. If it is null, only the
    * password is used, and salt and keyLength are ignored.
    */
   private static KeySpec constructKeySpec(final char[] password, final byte[] salt,
@@ -36,13 +41,14 @@ public final class AESCryptoUtil {
     // Construct the keySpec
     final KeySpec spec;
 
-    if (salt != null && configuration.getIterationCount() != null) {
+    if (configuration.getIterationCount() != null) {
       // A null key length leaves the derived key size to the provider's default for the factory
       // algorithm.
       if (configuration.getKeyLength() == null) {
-        spec = new PBEKeySpec(password, salt, configuration.getIterationCount().intValue());
+        spec = new PBEKeySpec(password, salt == null ? NO_SALT : salt,
+            configuration.getIterationCount().intValue());
       } else {
-        spec = new PBEKeySpec(password, salt,
+        spec = new PBEKeySpec(password, salt == null ? NO_SALT : salt,
             configuration.getIterationCount().intValue(),
             configuration.getKeyLength().intValue());
       }

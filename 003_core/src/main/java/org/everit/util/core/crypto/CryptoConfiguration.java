@@ -42,7 +42,7 @@ public class CryptoConfiguration {
   private final Integer iterationCount;
 
   /**
-   * Only applied when both salt and iterationCount are present.
+   * Only applied when iterationCount is present.
    */
   private final Integer keyLength;
 

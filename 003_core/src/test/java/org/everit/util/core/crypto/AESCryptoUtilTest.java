@@ -26,6 +26,12 @@ public class AESCryptoUtilTest {
   }
 
   @Test
+  public void nullSaltWorksWithTheDefaultConfiguration() {
+    CryptoHolder holder = AESCryptoUtil.encryptAES("pw".toCharArray(), null, DATA, CONFIG);
+    assertArrayEquals(DATA, AESCryptoUtil.decryptAES("pw".toCharArray(), null, holder, CONFIG));
+  }
+
+  @Test
   public void wrongPasswordFailsOrGivesOtherBytes() {
     CryptoHolder holder = AESCryptoUtil.encryptAES("pw".toCharArray(), SALT, DATA, CONFIG);
     try {
