@@ -24,9 +24,8 @@ public class GreenmailLogger implements Runnable {
   @Override
   public void run() {
     int totalcount = 0;
-    // A non-null instance keeps this loop polling once a second with no end; an interrupt is
-    // logged and polling goes on.
-    while (greenMail != null) {
+    // Polls once a second until the SMTP server stops; an interrupt is logged and polling goes on.
+    while (greenMail != null && greenMail.getSmtp().isRunning()) {
       try {
         Thread.sleep(1000l);
       } catch (InterruptedException e) {

@@ -19,6 +19,7 @@ public class GreenmailServiceImpl implements GreenmailService {
 
   public void destroy() {
     if (greenMail != null) {
+      timer.cancel();
       greenMail.stop();
     }
   }
@@ -36,9 +37,9 @@ public class GreenmailServiceImpl implements GreenmailService {
     ServerSetup serverSetup = new ServerSetup(port, "localhost", "smtp");
     greenMail = new GreenMail(serverSetup);
     greenMail.start();
-    // Daemon thread, so the never-ending logger task does not keep the JVM alive.
+    // Daemon thread, so the logger task does not keep the JVM alive.
     timer = new Timer(true);
-    // Runs once, delay milliseconds after init, and then holds the timer thread.
+    // Runs once, delay milliseconds after init, and then holds the timer thread until destroy.
     timer.schedule(new TimerTask() {
 
       @Override

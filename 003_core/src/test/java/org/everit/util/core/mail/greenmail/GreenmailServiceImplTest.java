@@ -1,6 +1,7 @@
 package org.everit.util.core.mail.greenmail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -19,6 +20,17 @@ public class GreenmailServiceImplTest {
 
   private static int occurrences(final String text, final String part) {
     return text.split(part, -1).length - 1;
+  }
+
+  private static boolean loggerRuns() {
+    for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+      for (StackTraceElement element : stack) {
+        if (element.getClassName().equals(GreenmailLogger.class.getName())) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   @Test
@@ -48,6 +60,10 @@ public class GreenmailServiceImplTest {
       service.destroy();
     }
     assertEquals(captured.toString(), 1, occurrences(captured.toString(), "logged body"));
+    for (int i = 0; i < 30 && loggerRuns(); i++) {
+      Thread.sleep(100);
+    }
+    assertFalse("logger still polling", loggerRuns());
     try (Socket socket = new Socket("localhost", port)) {
       fail("SMTP still listening");
     } catch (IOException e) {
