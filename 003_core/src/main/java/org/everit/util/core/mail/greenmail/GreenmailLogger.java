@@ -38,7 +38,7 @@ public class GreenmailLogger implements Runnable {
         for (i = totalcount; i < receivedMessages.length; i++) {
           // For example, "a=3Db=" becomes "a=b".
           String unescaped = GreenMailUtil.getBody(receivedMessages[i])
-              .replaceAll("=3D", "__").replace("=", "").replaceAll("__", "=");
+              .replaceAll("=(?!3D)", "").replace("=3D", "=");
           LOGGER.debug(unescaped);
         }
         totalcount = i;
