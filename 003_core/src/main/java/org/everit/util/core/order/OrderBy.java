@@ -1,5 +1,7 @@
 package org.everit.util.core.order;
 
+import java.io.Serializable;
+
 import org.everit.util.core.validation.ValidationUtil;
 
 /**
@@ -9,7 +11,12 @@ import org.everit.util.core.validation.ValidationUtil;
  * @param <T>
  *          The related type of the order.
  */
-public class OrderBy<T> {
+public class OrderBy<T> implements Serializable {
+
+  /**
+   * Serial version UID.
+   */
+  private static final long serialVersionUID = 1L;
 
   private static final String ORDER_LABEL = "order";
 

@@ -2,6 +2,10 @@ package org.everit.util.core.order;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -44,5 +48,19 @@ public class ListOrderByTest {
         new OrderBy<>("c", true));
     assertEquals("a+,b-", describe(new ListOrderBy<>(orders, 2)));
     assertEquals("a+,b-,c+", describe(new ListOrderBy<>(orders, 5)));
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void listWithEntriesSerializes() throws Exception {
+    ListOrderBy<String> list = new ListOrderBy<>();
+    list.add("a", false);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      out.writeObject(list);
+    }
+    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+      assertEquals("a-", describe((ListOrderBy<String>) in.readObject()));
+    }
   }
 }
