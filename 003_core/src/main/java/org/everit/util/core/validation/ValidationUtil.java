@@ -323,7 +323,7 @@ public final class ValidationUtil {
 
     if (lower.compareTo(higher) > 0) {
       // would be lower than (<), but we allow equality.
-      throw new ValidationException(ErrorCode.LOWER, new Param(label), new Param(lower), new Param(
+      throw new ValidationException(ErrorCode.LOWER, new Param(label, true), new Param(lower), new Param(
           higher));
     }
   }
