@@ -22,6 +22,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.everit.util.core.spelling.dto.SpellCorrection;
@@ -91,6 +92,7 @@ public class GoogleSpellCheckerImpl implements SpellChecker {
     SpellResponse spellResponse = null;
     // Stays -1 in the log when the failure happens before a response arrives.
     int statusCode = -1;
+    HttpClient httpClient = new DefaultHttpClient();
     try {
       String encodedText = URLEncoder.encode(text, "UTF-8");
       String uri =
@@ -99,8 +101,6 @@ public class GoogleSpellCheckerImpl implements SpellChecker {
               + encodedText;
 
       HttpGet httpGet = new HttpGet(uri);
-
-      HttpClient httpClient = new DefaultHttpClient();
 
       HttpResponse httpResponse = httpClient.execute(httpGet);
       statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -145,6 +145,7 @@ public class GoogleSpellCheckerImpl implements SpellChecker {
           LOGGER.error("Spell checking failed", e);
         }
       }
+      HttpClientUtils.closeQuietly(httpClient);
     }
 
     return spellResponse;
@@ -172,14 +173,13 @@ public class GoogleSpellCheckerImpl implements SpellChecker {
     SpellResponse spellResponse = null;
     // Stays -1 in the log when the failure happens before a response arrives.
     int statusCode = -1;
+    HttpClient httpClient = new DefaultHttpClient();
     try {
       byte[] requestBytes = marshall(spellRequest);
 
       HttpEntity httpRequestEntity = new ByteArrayEntity(requestBytes);
 
       httpPost.setEntity(httpRequestEntity);
-
-      HttpClient httpClient = new DefaultHttpClient();
 
       HttpResponse httpResponse = httpClient.execute(httpPost);
 
@@ -213,6 +213,7 @@ public class GoogleSpellCheckerImpl implements SpellChecker {
           LOGGER.error("Spell checking failed", e);
         }
       }
+      HttpClientUtils.closeQuietly(httpClient);
     }
     return spellResponse;
   }
