@@ -90,13 +90,22 @@ public final class MailUtil {
       final List<Attachment> attachments) throws MessagingException {
 
     Session session = null;
+    Context context = null;
     try {
-      Context context = new InitialContext();
+      context = new InitialContext();
       // Requires a mail Session bound under the JNDI name "mail/Session" in the container; a
       // lookup failure is rethrown as MessagingException.
       session = (Session) context.lookup("mail/Session");
     } catch (NamingException e) {
       throw new MessagingException("Could not locate mail session", e);
+    } finally {
+      if (context != null) {
+        try {
+          context.close();
+        } catch (NamingException e) {
+          // The lookup is over, so a failing close does not stop the mail.
+        }
+      }
     }
 
     MimeMessage message = new MimeMessage(session);
