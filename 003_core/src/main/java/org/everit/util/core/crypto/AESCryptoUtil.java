@@ -42,13 +42,13 @@ public final class AESCryptoUtil {
     final KeySpec spec;
 
     if (configuration.getIterationCount() != null) {
+      final byte[] usedSalt = (salt == null) ? NO_SALT : salt;
       // A null key length leaves the derived key size to the provider's default for the factory
       // algorithm.
       if (configuration.getKeyLength() == null) {
-        spec = new PBEKeySpec(password, salt == null ? NO_SALT : salt,
-            configuration.getIterationCount().intValue());
+        spec = new PBEKeySpec(password, usedSalt, configuration.getIterationCount().intValue());
       } else {
-        spec = new PBEKeySpec(password, salt == null ? NO_SALT : salt,
+        spec = new PBEKeySpec(password, usedSalt,
             configuration.getIterationCount().intValue(),
             configuration.getKeyLength().intValue());
       }
