@@ -7,6 +7,7 @@ import javax.el.ELContext;
 import javax.el.ELResolver;
 import javax.faces.context.FacesContext;
 
+import org.everit.util.core.servlet.ServiceLoaderListener;
 import org.osgi.service.blueprint.container.BlueprintContainer;
 import org.osgi.util.tracker.ServiceTracker;
 import org.slf4j.Logger;
@@ -40,9 +41,8 @@ public class OsgiELResolver extends ELResolver {
   private ServiceTracker getServiceTracker() {
     // This must run inside a JSF request, because otherwise there is no current FacesContext. It
     // yields null until a ServiceTracker is stored under this application attribute.
-    Object object = FacesContext.getCurrentInstance().getExternalContext().getApplicationMap()
-        .get("osgi-servicetracker");
-    return object == null ? null : (ServiceTracker) object;
+    return (ServiceTracker) FacesContext.getCurrentInstance().getExternalContext().getApplicationMap()
+        .get(ServiceLoaderListener.OSGI_SERVICETRACKER_ATTRIBUTE_NAME);
   }
 
   @Override
