@@ -77,12 +77,9 @@ public class GoogleSpellCheckerImpl implements SpellChecker {
     try {
       marshaller.marshal(spellRequest, bos);
 
-      byte[] requestBytes = bos.toByteArray();
-      return requestBytes;
+      return bos.toByteArray();
     } finally {
-      if (bos != null) {
-        bos.close();
-      }
+      bos.close();
     }
   }
 
@@ -109,19 +106,19 @@ public class GoogleSpellCheckerImpl implements SpellChecker {
 
       is = httpResponseEntity.getContent();
       byte[] responseBytes = IOUtils.toByteArray(is);
-      String rb = new String(responseBytes, "UTF8");
+      String responseBody = new String(responseBytes, "UTF8");
 
       // Drops the first character of the body before looking for the list.
-      rb = rb.substring(1, rb.length());
+      responseBody = responseBody.substring(1, responseBody.length());
 
       // The text between the first '[' and the first ']' is taken as the suggestion list; for
       // x[a,b] that is a,b. A missing ']' or an empty body throws, and the method returns null.
-      int beginIndex = rb.indexOf("[");
-      int endIndex = rb.indexOf("]");
+      int beginIndex = responseBody.indexOf("[");
+      int endIndex = responseBody.indexOf("]");
 
-      rb = rb.substring(beginIndex + 1, endIndex);
+      responseBody = responseBody.substring(beginIndex + 1, endIndex);
 
-      String[] split = rb.split(",");
+      String[] split = responseBody.split(",");
 
       List<SpellCorrection> corrections = new ArrayList<>();
       // Keeps at most five suggestions and drops the quotes around each one.
