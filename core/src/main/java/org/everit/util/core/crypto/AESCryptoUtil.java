@@ -87,11 +87,11 @@ public final class AESCryptoUtil {
       // Generate a secret key
       final SecretKeyFactory factory = SecretKeyFactory.getInstance(configuration.getAlgorithm());
       final KeySpec spec = constructKeySpec(password, salt, configuration);
-      final SecretKey tmp = factory.generateSecret(spec);
+      final SecretKey derivedKey = factory.generateSecret(spec);
       // The factory's key is tagged with the derivation algorithm name, so its bytes are
       // re-wrapped as an algorithmDefinition key that the cipher accepts. With the default 128-bit
       // length this gives a 16-byte AES key.
-      final SecretKey secret = new SecretKeySpec(tmp.getEncoded(), configuration.getAlgorithmDefinition());
+      final SecretKey secret = new SecretKeySpec(derivedKey.getEncoded(), configuration.getAlgorithmDefinition());
 
       // Initialize the cipher for decryption
 
@@ -155,8 +155,8 @@ public final class AESCryptoUtil {
       // Generate a secret key
       final SecretKeyFactory factory = SecretKeyFactory.getInstance(configuration.getAlgorithm());
       final KeySpec spec = constructKeySpec(password, salt, configuration);
-      final SecretKey tmp = factory.generateSecret(spec);
-      final SecretKey secret = new SecretKeySpec(tmp.getEncoded(), configuration.getAlgorithmDefinition());
+      final SecretKey derivedKey = factory.generateSecret(spec);
+      final SecretKey secret = new SecretKeySpec(derivedKey.getEncoded(), configuration.getAlgorithmDefinition());
 
       // Initialize the cipher for encryption
       cipher.init(Cipher.ENCRYPT_MODE, secret);
@@ -170,8 +170,7 @@ public final class AESCryptoUtil {
       // data give 32 bytes, and exactly 16 bytes also give 32.
       final byte[] ciphertext = cipher.doFinal(data);
 
-      final CryptoHolder ch = new CryptoHolder(ciphertext, iv);
-      return ch;
+      return new CryptoHolder(ciphertext, iv);
     } catch (final NoSuchAlgorithmException e) {
       throw new CryptoException(e);
     } catch (final NoSuchPaddingException e) {
