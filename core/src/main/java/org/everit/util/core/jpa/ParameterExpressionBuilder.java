@@ -103,10 +103,10 @@ public class ParameterExpressionBuilder<T> {
 		// Every call creates a new parameter expression, so the same value added twice yields two
 		// separate parameters.
 		ParameterExpression<Calendar> parameter = cb.parameter(Calendar.class);
-		ParamExpressionWrapper<Calendar> e = new ParamExpressionWrapper<Calendar>(parameter, object, type);
+		ParamExpressionWrapper<Calendar> wrapper = new ParamExpressionWrapper<Calendar>(parameter, object, type);
 		// The wrapper does not override equals, so the set keeps every entry, including equal
 		// values added twice.
-		params.add(e);
+		params.add(wrapper);
 		return parameter;
 	}
 
@@ -125,8 +125,8 @@ public class ParameterExpressionBuilder<T> {
 		ValidationUtil.isNotNull(paramClass, "Class type cannot be null");
 
 		ParameterExpression<?> parameter = cb.parameter(paramClass);
-		ParamExpressionWrapper e = new ParamExpressionWrapper<>(parameter, object, null);
-		params.add(e);
+		ParamExpressionWrapper wrapper = new ParamExpressionWrapper<>(parameter, object, null);
+		params.add(wrapper);
 		return parameter;
 	}
 
