@@ -4,7 +4,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Simple implementation of the {@link ManipulatedDateProvider} interface, returning the current date shifted by the
@@ -26,8 +25,7 @@ public class ManipulatedDateProviderImpl implements ManipulatedDateProvider {
       // Offsets are applied in HashMap iteration order, which is unspecified. Calendar.add is not
       // commutative across fields. For example, Jan 30 in a non-leap year gives Mar 1 with +1
       // month then +1 day, but Feb 28 with the reverse order.
-      final Set<Map.Entry<Integer, Integer>> entrySet = offsets.entrySet();
-      for (final Map.Entry<Integer, Integer> item : entrySet) {
+      for (final Map.Entry<Integer, Integer> item : offsets.entrySet()) {
         result.add(item.getKey().intValue(), item.getValue().intValue());
       }
 
@@ -42,8 +40,7 @@ public class ManipulatedDateProviderImpl implements ManipulatedDateProvider {
 
   @Override
   public Date getDate() {
-    final Calendar result = createShiftedCalendar();
-    return result.getTime();
+    return createShiftedCalendar().getTime();
   }
 
   @Override
