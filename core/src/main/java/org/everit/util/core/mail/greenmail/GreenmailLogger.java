@@ -1,5 +1,6 @@
 package org.everit.util.core.mail.greenmail;
 
+import com.icegreen.greenmail.smtp.SmtpServer;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
@@ -24,8 +25,10 @@ public class GreenmailLogger implements Runnable {
   @Override
   public void run() {
     int totalcount = 0;
+    // GreenMail forgets its servers once stopped, so the SMTP server is held from the start.
+    SmtpServer smtp = (greenMail == null) ? null : greenMail.getSmtp();
     // Polls once a second until the SMTP server stops; an interrupt is logged and polling goes on.
-    while (greenMail != null && greenMail.getSmtp().isRunning()) {
+    while (smtp != null && smtp.isRunning()) {
       try {
         Thread.sleep(1000l);
       } catch (InterruptedException e) {
